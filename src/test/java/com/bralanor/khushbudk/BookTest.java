@@ -55,8 +55,11 @@ public class BookTest {
 		assertEquals(page - 1, spinner.getSelectedItemPosition());
 		ImageView image = (ImageView) book.findViewById(R.id.imageView1);
 		int shown = ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(5, 5);
-		int expected = BitmapFactory.decodeResource(book.getResources(), book.pics[page - 1]).getPixel(5, 5);
-		assertEquals("colour of page " + page, expected, shown);
+		assertEquals("colour of page " + page, pageColour(book, page), shown);
+	}
+
+	private static int pageColour(Book book, int page) {
+		return BitmapFactory.decodeResource(book.getResources(), book.pics[page - 1]).getPixel(5, 5);
 	}
 
 	private static void choose(Book book, int page) {
@@ -111,7 +114,7 @@ public class BookTest {
 		assertArrayEquals("JPEG", new byte[] {(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(jpeg, 2));
 		Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
 		int shown = saved.getPixel(5, 5);
-		int page = BitmapFactory.decodeResource(book.getResources(), R.drawable.cert001).getPixel(5, 5);
+		int page = pageColour(book, 1);
 		for (int shift = 0; shift <= 16; shift += 8) {
 			assertEquals(page >> shift & 0xFF, shown >> shift & 0xFF, 8);
 		}
@@ -146,7 +149,7 @@ public class BookTest {
 	public void spreadZoomsPageUpToTwice() {
 		Book book = Robolectric.setupActivity(Book.class);
 		ImageView image = (ImageView) book.findViewById(R.id.imageView1);
-		float fitted = scaleOf(image);
+		float before = scaleOf(image);
 		float cx = image.getWidth() / 2f;
 		float cy = image.getHeight() / 2f;
 		long down = SystemClock.uptimeMillis();
@@ -157,7 +160,7 @@ public class BookTest {
 		}
 		touch(image, down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx, cy, 600);
 		touch(image, down, MotionEvent.ACTION_UP, cx, cy, 600);
-		float zoom = scaleOf(image) / fitted;
+		float zoom = scaleOf(image) / before;
 		assertTrue("zoom " + zoom, zoom >= 1.99f && zoom < 2.1f);
 	}
 
