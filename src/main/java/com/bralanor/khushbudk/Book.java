@@ -563,9 +563,10 @@ public class Book extends ActionBarActivity {
             ostream = new FileOutputStream(imagefile);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            return;
         }
 
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, ostream);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 80, ostream);
         try {
             ostream.close();
         } catch (IOException e) {
@@ -575,9 +576,7 @@ public class Book extends ActionBarActivity {
         content.destroyDrawingCache();
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("image/*");
-        // This hard-coded path has to name the same file that was written above through
-        // getExternalStorageDirectory. Change both together.
-        Uri screenshotUri = Uri.parse("file:///sdcard/pic_jokes/pic_jokes.png");
+        Uri screenshotUri = Uri.fromFile(imagefile);
         sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
 
         startActivity(Intent.createChooser(sharingIntent, "Share via"));

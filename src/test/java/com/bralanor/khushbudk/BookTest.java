@@ -2,6 +2,7 @@ package com.bralanor.khushbudk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,14 +111,10 @@ public class BookTest {
 		Book book = Robolectric.setupActivity(Book.class);
 		click(book, R.id.share_button);
 		File written = new File(Environment.getExternalStorageDirectory(), "pic_jokes/pic_jokes.png");
-		byte[] jpeg = Files.readAllBytes(written.toPath());
-		assertArrayEquals("JPEG", new byte[] {(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(jpeg, 2));
-		Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-		int shown = saved.getPixel(5, 5);
-		int page = pageColour(book, 1);
-		for (int shift = 0; shift <= 16; shift += 8) {
-			assertEquals(page >> shift & 0xFF, shown >> shift & 0xFF, 8);
-		}
+		byte[] png = Files.readAllBytes(written.toPath());
+		assertArrayEquals("PNG", new byte[] {(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(png, 4));
+		Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
+		assertEquals(pageColour(book, 1), saved.getPixel(5, 5));
 
 		Intent chooser = shadowOf(book).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -125,7 +122,14 @@ public class BookTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/*", send.getType());
-		assertEquals(Uri.parse("file:///sdcard/pic_jokes/pic_jokes.png"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(Uri.fromFile(written), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+		// A plain file where the folder should be: the page can't be written, so nothing is offered.
+		written.delete();
+		written.getParentFile().delete();
+		assertTrue(written.getParentFile().createNewFile());
+		click(book, R.id.share_button);
+		assertNull(shadowOf(book).getNextStartedActivity());
 	}
 
 	@Test
