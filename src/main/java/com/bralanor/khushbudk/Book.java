@@ -373,7 +373,7 @@ public class Book extends ActionBarActivity {
         Button share_button = (Button) findViewById(R.id.share_button);
         share_button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                shareApp2();
+                sharePage();
             }
         });
 
@@ -529,7 +529,7 @@ public class Book extends ActionBarActivity {
      * Saves the currently shown page as an image file in external storage, then offers it to other
      * apps through a share chooser.
      */
-    private void shareApp2() {
+    private void sharePage() {
         View content = findViewById(R.id.imageView1);
         content.buildDrawingCache();
         content.setDrawingCacheEnabled(true);
