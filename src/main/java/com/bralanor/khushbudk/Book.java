@@ -392,7 +392,7 @@ public class Book extends ActionBarActivity {
 	 */
 	public void addListenerOnButtonNext() {
 		image1 = (ImageView) findViewById(R.id.imageView1);
-		usingSimpleImage(image1);
+		attachZoom(image1);
 		Next = (Button) findViewById(R.id.next);
 		Next.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
@@ -473,7 +473,7 @@ public class Book extends ActionBarActivity {
 	 */
 	public void addListenerOnButtonBack() {
 		image1 = (ImageView) findViewById(R.id.imageView1);
-		usingSimpleImage(image1);
+		attachZoom(image1);
 		Back = (Button) findViewById(R.id.back);
 		Back.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
@@ -585,7 +585,7 @@ public class Book extends ActionBarActivity {
 /**
  * Attaches pinch zoom to the given view. The zoom range is 1x to 2x.
  */
-public void usingSimpleImage(ImageView imageView) {
+public void attachZoom(ImageView imageView) {
 		 
 		 
 		 
@@ -595,8 +595,8 @@ public void usingSimpleImage(ImageView imageView) {
         ImageAttacher.MAX_ZOOM=2.0f;
         ImageAttacher.MIN_ZOOM=1.0f;
         
-        MatrixChangeListener mMaListener = new MatrixChangeListener();
-        mAttacher.setOnMatrixChangeListener(mMaListener);
+        MatrixChangeListener mMatrixListener = new MatrixChangeListener();
+        mAttacher.setOnMatrixChangeListener(mMatrixListener);
         PhotoTapListener mPhotoTap = new PhotoTapListener();
         mAttacher.setOnPhotoTapListener(mPhotoTap);
 		
