@@ -353,7 +353,7 @@ public class Book extends ActionBarActivity {
 				image1.setImageResource(pics[pos]);
 				
 			}
-			public void onNothingSelected(AdapterView<?> arg0){
+			public void onNothingSelected(AdapterView<?> parent){
 			
 			};
 		};
@@ -395,7 +395,7 @@ public class Book extends ActionBarActivity {
 		attachZoom(image1);
 		Next = (Button) findViewById(R.id.next);
 		Next.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				
 				// Shared with the Back button, so it counts presses on both.
 				count++;
@@ -476,7 +476,7 @@ public class Book extends ActionBarActivity {
 		attachZoom(image1);
 		Back = (Button) findViewById(R.id.back);
 		Back.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				count++;
 				
 				if (count%10 == 0) {
@@ -561,8 +561,8 @@ public class Book extends ActionBarActivity {
         FileOutputStream ostream = null;
         try {
             ostream = new FileOutputStream(imagefile);
-        } catch (FileNotFoundException e1) {
-            e1.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
             return;
         }
 
@@ -574,7 +574,7 @@ public class Book extends ActionBarActivity {
         }
         content.invalidate();
         content.destroyDrawingCache();
-        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("image/*");
         Uri screenshotUri = Uri.fromFile(imagefile);
         sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
